@@ -1,0 +1,31 @@
+package com.elronix.spend.main.main_screen
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsFlexcodeButton {
+
+  /**
+   * When the animated target is true, a check icon with no content description shows; otherwise an
+   * empty IconButton that ignores clicks.
+   */
+  val `lambda-1`: @Composable AnimatedContentScope.(Boolean) -> Unit = { enabled ->
+    if (enabled) {
+      Icon(imageVector = Icons.Filled.Check, contentDescription = null)
+    } else {
+      IconButton(onClick = { }) { }
+    }
+  }
+
+  val `lambda-2`: @Composable () -> Unit = {
+    FlexcodeButton(enabled = false) { }
+  }
+
+  val `lambda-3`: @Composable () -> Unit = {
+    FlexcodeButton(enabled = true) { }
+  }
+}

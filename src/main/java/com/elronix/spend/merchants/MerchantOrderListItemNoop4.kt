@@ -1,0 +1,8 @@
+package com.elronix.spend.merchants
+
+/**
+ * Callback that does nothing, kept as a single shared object instance.
+ */
+internal object MerchantOrderListItemNoop4 : () -> Unit {
+    override fun invoke() {}
+}
