@@ -5,12 +5,19 @@ import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.gestures.drag
+import androidx.compose.foundation.layout.offset
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.input.pointer.positionChange
+import androidx.compose.ui.unit.IntOffset
 import com.elronix.spend.merchants.BrandListItem
 import com.elronix.spend.merchants.SlideState
+import java.math.BigDecimal
 import kotlin.math.abs
+import kotlin.math.roundToInt
 import kotlin.math.sign
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -106,3 +113,36 @@ private suspend fun PointerInputScope.dragToReorderGesture(
         }
     }
 }
+
+/** The amount typed as text, or null when it is not a number. */
+internal fun String.getAmount(): BigDecimal? = toBigDecimalOrNull()
+
+/** A "#RRGGBB" colour. */
+internal fun String.toColor(): Color = Color(android.graphics.Color.parseColor(this))
+
+/** Animates the horizontal drag offset back to 0. */
+internal suspend fun Animatable<Float, AnimationVector1D>.animateOffsetXBack() {
+    animateTo(0f)
+}
+
+/**
+ * Lets the user drag [item] within [items] by dragToReorderGesture, and moves it by the drag
+ * offsets.
+ */
+internal fun Modifier.dragToReorder(
+    items: List<BrandListItem>,
+    item: BrandListItem,
+    itemHeight: Int,
+    isDraggable: Boolean,
+    onStartDrag: () -> Unit,
+    offsetX: Animatable<Float, AnimationVector1D>,
+    offsetY: Animatable<Float, AnimationVector1D>,
+    updateSlideState: (BrandListItem, SlideState) -> Unit,
+    onStopDrag: (from: Int, to: Int) -> Unit
+): Modifier = this
+    .pointerInput(items, item) {
+        dragToReorderGesture(
+            items, item, itemHeight, isDraggable, onStartDrag, offsetX, offsetY, updateSlideState, onStopDrag
+        )
+    }
+    .offset { IntOffset(offsetX.value.roundToInt(), offsetY.value.roundToInt()) }

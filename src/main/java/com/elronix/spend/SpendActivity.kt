@@ -1,5 +1,9 @@
 package com.elronix.spend
 
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
@@ -23,5 +27,15 @@ fun PayNavHost(
         modifier = modifier,
     ) {
         spendNavGraph(modifier, navController, deepLink)
+    }
+}
+
+/**
+ * The spend screen, opened by [SpendConfig.open] with the deep link, if any, as its data.
+ */
+class SpendActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent { MaterialTheme { PayNavHost(deepLink = intent.dataString) } }
     }
 }

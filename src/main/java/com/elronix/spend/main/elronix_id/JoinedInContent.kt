@@ -18,7 +18,7 @@ internal class JoinedInContent(
     private val accountState: State<Account?>
 ) : @Composable AnimatedVisibilityScope.() -> Unit {
     @Composable
-    override fun AnimatedVisibilityScope.invoke() {
+    override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         // Unkeyed remember keeps the first accountState and context. derivedStateOf re-runs
         // JoinedInText whenever the account it reads changes.
         val text by remember { derivedStateOf(JoinedInText(context, accountState)) }

@@ -21,7 +21,7 @@ internal class LimitCardContent(
     private val context: Context
 ) : @Composable AnimatedVisibilityScope.() -> Unit {
     @Composable
-    override fun AnimatedVisibilityScope.invoke() {
+    override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         // Unkeyed remember keeps one derived state across recompositions. It recomputes FirstLimit
         // whenever the account it reads changes.
         val limitState = remember { derivedStateOf(FirstLimit(accountState)) }

@@ -39,7 +39,7 @@ internal class DiscountRowContent(
         // of them is shown at a time.
         rowScope.AnimatedVisibility(
             visible = discountPositiveState.value,
-            content = SavingsContent(contentColorState)
+            content = { SavingsContent(contentColorState).invoke(this) }
         )
 
         // Remembered once, so the same derived state survives recomposition. Text recomposes only
@@ -70,7 +70,7 @@ internal class DiscountRowContent(
         Spacer(modifier = Modifier.width(2.dp))
         rowScope.AnimatedVisibility(
             visible = !discountPositiveState.value,
-            content = ChevronRightIconContent(contentColorState)
+            content = { ChevronRightIconContent(contentColorState).invoke(this) }
         )
     }
 }

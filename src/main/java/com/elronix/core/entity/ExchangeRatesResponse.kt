@@ -1,0 +1,3 @@
+package com.elronix.core.entity
+
+data class ExchangeRatesResponse(val data: List<ExchangeRate>)

@@ -1,0 +1,14 @@
+package com.elronix.spend.main.elronix_id
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.elronix.spend.R
+
+/** The back arrow of BackButtonContent. */
+@Composable
+internal fun BackButton() {
+    Icon(Icons.AutoMirrored.Rounded.ArrowBack, contentDescription = stringResource(R.string.back))
+}

@@ -1,0 +1,4 @@
+package com.elronix.spend.main.keypad
+
+/** Which bottom sheet the keypad shows. */
+internal enum class SheetType { ASSETS }

@@ -1,0 +1,9 @@
+package com.elronix.spend.main.main_screen
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.elronix.spend.R
+
+/** Title of the small top bar. */
+internal val lambda_2: @Composable () -> Unit = { Text(stringResource(R.string.spend)) }

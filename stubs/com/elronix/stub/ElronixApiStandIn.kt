@@ -1,0 +1,112 @@
+// Stand-in for the Elronix API server, which can't be had here: a small HTTP server on this
+// machine that works out the API's answers from its own in-memory data. Not the real server.
+package com.elronix.stub
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.math.RoundingMode
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.SecureRandom
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+import org.json.JSONArray
+import org.json.JSONObject
+
+class ElronixApiStandIn : AutoCloseable {
+    private val prices = mapOf("btc" to "43000.00", "eth" to "3500.00", "usdc" to "1.00")
+    private val networkFees = mapOf("btc" to "0.00002", "eth" to "0.0003", "usdc" to "0.25")
+    private val brands = listOf(
+        Triple("coffee", "Coffee House", "#6F4E37"),
+        Triple("books", "Book Nook", "#1E88E5"),
+        Triple("market", "Fresh Market", "#43A047"),
+    )
+    private val random = SecureRandom()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    @Volatile private var deletionScheduled = false
+
+    /** How long rates and keys stay valid, in seconds. */
+    @Volatile var lifetimeSeconds = 30L
+
+    /** Each request's method and path, in order. */
+    val requests = CopyOnWriteArrayList<String>()
+
+    /** The last secret handed out for each asset. */
+    val secrets = HashMap<String, String>()
+
+    val url get() = "http://127.0.0.1:${server.address.port}"
+
+    init {
+        server.createContext("/") { exchange -> exchange.use { answer(it) } }
+        server.start()
+    }
+
+    override fun close() = server.stop(0)
+
+    private fun now() = System.currentTimeMillis() / 1000
+
+    private fun answer(exchange: HttpExchange) {
+        val path = exchange.requestURI.path
+        val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { "=" in it }
+            .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+        val assets = query["assets"].orEmpty().split(",").filter { it in prices }
+        requests += "${exchange.requestMethod} $path"
+        val (code, body) = when ("${exchange.requestMethod} $path") {
+            "GET /exchange_rates" -> 200 to list(assets.map {
+                JSONObject().put("asset", it).put("unit_of_account", query["unit_of_account"])
+                    .put("price", prices[it]).put("expires_at", now() + lifetimeSeconds)
+            })
+            "GET /one_time_keys" -> 200 to list(assets.map {
+                val secret = ByteArray(20).also(random::nextBytes).joinToString("") { b -> "%02x".format(b) }
+                synchronized(secrets) { secrets[it] = secret }
+                JSONObject().put("asset", it).put("secret", secret).put("expires_at", now() + lifetimeSeconds)
+            })
+            "GET /account" -> 200 to account()
+            "DELETE /account" -> 200 to account().also { deletionScheduled = true }.put("deletion_scheduled", true)
+            "POST /account/restore" -> 200 to account().also { deletionScheduled = false }.put("deletion_scheduled", false)
+            "GET /brands" -> 200 to list(brands.map { (id, name, color) ->
+                JSONObject().put("id", id).put("name", name).put("color", color).put(
+                    "promotion",
+                    if (id == "coffee") JSONObject().put("label", "$5 off at Coffee House").put("amount_off", "5.00")
+                    else JSONObject.NULL
+                )
+            })
+            "POST /commerce_sessions" -> session(JSONObject(exchange.requestBody.bufferedReader().readText()))
+            else -> 404 to JSONObject().put("error", "not found")
+        }
+        val bytes = body.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(code, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun list(items: List<JSONObject>) = JSONObject().put("data", JSONArray(items))
+
+    private fun account(): JSONObject {
+        val week = 7 * 86400L
+        val limit = JSONObject().put("name", "Weekly limit").put("amount", "1000.00")
+            .put("remaining", "750.00").put("resets_at", (now() / week + 1) * week)
+        return JSONObject().put("id", "acc-1").put("created_at", 1615766400L)
+            .put("deletion_scheduled", deletionScheduled).put("limits", JSONArray(listOf(limit)))
+    }
+
+    private fun session(request: JSONObject): Pair<Int, JSONObject> {
+        val brand = brands.find { it.first == request.optString("brand") }
+        val asset = request.optString("asset")
+        val amount = request.optString("amount").toBigDecimalOrNull()
+        val error = when {
+            brand == null -> "unknown brand"
+            asset !in prices -> "unknown asset"
+            amount == null || amount.signum() <= 0 -> "amount must be above 0"
+            else -> return 200 to JSONObject().put("id", UUID.randomUUID().toString()).put(
+                "data", JSONObject().put("fee", networkFees[asset]).put(
+                    "authorization", JSONObject()
+                        .put("number", (1..12).joinToString("") { random.nextInt(10).toString() })
+                        .put("details", "${amount.setScale(2, RoundingMode.HALF_UP)} ${request.optString("unit_of_account").substringAfter("/")} at ${brand.second}")
+                        .put("instructions", "Show this code at **${brand.second}** before it *expires*.")
+                )
+            )
+        }
+        return 400 to JSONObject().put("error", error)
+    }
+}
