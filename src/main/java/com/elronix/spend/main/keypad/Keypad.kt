@@ -69,14 +69,7 @@ internal fun Keypad(
     val errorHandler = remember { ErrorHandler() }
     val scope = rememberCoroutineScope()
 
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text(brandState.value?.name.orEmpty()) },
-                navigationIcon = { BackButtonContent(toBack).invoke() }
-            )
-        }
-    ) { padding ->
+    Scaffold(topBar = { TopAppBar(title = { Text(brandState.value?.name.orEmpty()) }, navigationIcon = { BackButtonContent(toBack).invoke() }) }) { padding ->
         Column(
             modifier = Modifier.padding(padding).fillMaxSize().padding(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -86,15 +79,8 @@ internal fun Keypad(
                 style = MaterialTheme.typography.displayMedium
             )
             Row(verticalAlignment = Alignment.CenterVertically) {
-                DiscountRowContent(
-                    discountPositiveState,
-                    contentColorState,
-                    context,
-                    promotionState,
-                    unitOfAccountState,
-                    amountState,
-                    discountState
-                ).invoke(this)
+                DiscountRowContent(discountPositiveState, contentColorState, context, promotionState, unitOfAccountState, amountState, discountState)
+                    .invoke(this)
             }
             OutlinedButton(onClick = {
                 sheetTypeState.value = SheetType.ASSETS
