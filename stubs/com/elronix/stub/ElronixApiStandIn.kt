@@ -9,6 +9,7 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.SecureRandom
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONArray
 import org.json.JSONObject
@@ -27,8 +28,8 @@ class ElronixApiStandIn : AutoCloseable {
     /** Each request's method and path, in order. */
     val requests = CopyOnWriteArrayList<String>()
 
-    /** The last secret handed out for each asset (synchronized on it). */
-    val secrets = HashMap<String, String>()
+    /** The last secret handed out for each asset. */
+    val secrets = ConcurrentHashMap<String, String>()
 
     val url get() = "http://127.0.0.1:${server.address.port}"
 
@@ -54,7 +55,7 @@ class ElronixApiStandIn : AutoCloseable {
             })
             "GET /one_time_keys" -> 200 to list(assets.map {
                 val secret = ByteArray(20).also(random::nextBytes).joinToString("") { b -> "%02x".format(b) }
-                synchronized(secrets) { secrets[it] = secret }
+                secrets[it] = secret
                 JSONObject().put("asset", it).put("secret", secret).put("expires_at", expiresAt())
             })
             "GET /account" -> 200 to account()

@@ -12,7 +12,6 @@ import java.util.Locale
 
 private fun Long.atDefaultZone(): ZonedDateTime = Instant.ofEpochSecond(this).atZone(ZoneId.systemDefault())
 
-/** The year the account was created in. */
 val Account.joinedYear: String?
     get() = createdAt.atDefaultZone().year.toString()
 
@@ -21,12 +20,10 @@ val Account.limitsPercentage: Float?
     get() = limits?.firstOrNull()?.takeIf { it.amount.signum() > 0 }
         ?.let { it.remaining.divide(it.amount, MathContext.DECIMAL64).toFloat() * 100 }
 
-/** The weekday the first limit resets on. */
 val Account.resetDay: String?
     get() = limits?.firstOrNull()?.resetsAt?.atDefaultZone()?.dayOfWeek
         ?.getDisplayName(TextStyle.FULL, Locale.getDefault())
 
-/** The time of day the first limit resets at, as "HH:mm". */
 val Account.resetHour: String?
     get() = limits?.firstOrNull()?.resetsAt?.atDefaultZone()?.format(DateTimeFormatter.ofPattern("HH:mm"))
 

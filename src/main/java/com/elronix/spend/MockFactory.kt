@@ -10,7 +10,6 @@ import com.elronix.core.entity.OneTimeKey
 import com.elronix.core.shared.SelectedAsset
 import java.math.BigDecimal
 
-/** Sample data for previews and FakeInteractor. */
 internal object MockFactory {
     val mockSelectedAsset = SelectedAsset("mock-account", AvailableAsset("eth", BigDecimal("1.5"), AssetData("ETH", "#627EEA")))
     val mockAppAccount = AppAccount("mock-account", "Wallet", listOf(mockSelectedAsset.asset))

@@ -10,7 +10,6 @@ import android.net.Uri
  */
 class SpendConfig private constructor(private val deepLink: String?) {
 
-    /** Starts [SpendActivity], with the deep link as the intent's data. */
     fun open(context: Context) {
         val intent = Intent(context, SpendActivity::class.java).setData(deepLink?.let(Uri::parse))
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -25,10 +25,7 @@ import com.elronix.spend.main.web_view.WebViewScreen
 import com.elronix.spend.merchants.BrandsViewModel
 import com.elronix.spend.merchants.MerchantOrderList
 
-/**
- * The spend screens under the route "com.elronix.spend". Their view models live in that graph's
- * back-stack entry and share one interactor.
- */
+/** The spend screens; their view models live in this graph's back-stack entry and share one interactor. */
 internal fun NavGraphBuilder.spendNavGraph(modifier: Modifier, navController: NavHostController, deepLink: String?) {
     val interactor by lazy { SpendInteractorImpl(ElronixApi(Elronix.baseUrl)) }
     val assets: CreationExtras.() -> AssetsViewModel = { AssetsViewModel(interactor) }
@@ -40,17 +37,16 @@ internal fun NavGraphBuilder.spendNavGraph(modifier: Modifier, navController: Na
         composable("main") {
             val activity = LocalContext.current as Activity
             MainContainer(
-                assetsViewModel = viewModel(graph(), initializer = assets),
-                spendViewModel = viewModel(graph(), initializer = spend),
-                brandsViewModel = viewModel(graph(), initializer = brands),
-                popupViewModel = viewModel(graph()) { PopupViewModel() },
-                deepLink = deepLink,
-                toBack = activity::finish,
-                toKeypad = { navController.navigate("keypad") },
-                toElronixId = { navController.navigate("elronix_id") },
-                toMerchants = { navController.navigate("merchants") },
-                onLinkRoute = { navController.navigate("web_view?url=" + Uri.encode(it.url)) },
-            )
+                viewModel(graph(), initializer = assets),
+                viewModel(graph(), initializer = spend),
+                viewModel(graph(), initializer = brands),
+                viewModel(graph()) { PopupViewModel() },
+                deepLink,
+                activity::finish,
+                { navController.navigate("keypad") },
+                { navController.navigate("elronix_id") },
+                { navController.navigate("merchants") },
+            ) { navController.navigate("web_view?url=" + Uri.encode(it.url)) }
         }
         composable("keypad") {
             Keypad(viewModel(graph(), initializer = assets), viewModel(graph(), initializer = spend), back) {

@@ -20,10 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/**
- * The host app's part: its accounts, the API's address, and opening the spend screen. The tests
- * open the screen the same way.
- */
+/** The host app's part: the API's address, its accounts, and opening the spend screen. */
 fun openSpendAsHost(server: ElronixApiStandIn, deepLink: String? = null): ActivityScenario<SpendActivity> {
     Elronix.baseUrl = server.url
     Elronix.selectedAsset.value = null

@@ -1,8 +1,10 @@
 package com.elronix.spend
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -14,15 +16,33 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.core.view.children
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.elronix.core.Elronix
+import com.elronix.core.ElronixApi
+import com.elronix.core.entity.Account
+import com.elronix.core.entity.AppAccount
+import com.elronix.core.entity.AvailableAsset
+import com.elronix.core.entity.Limit
 import com.elronix.core.entity.OneTimeKey
+import com.elronix.core.shared.SelectedAsset
 import com.elronix.example.openSpendAsHost
 import com.elronix.spend.domain.FakeInteractor
+import com.elronix.spend.domain.SpendInteractor
+import com.elronix.spend.domain.SpendInteractorImpl
+import com.elronix.spend.domain.fetchExchangeRates
+import com.elronix.spend.main.assets.AssetsViewModel
+import com.elronix.spend.main.elronix_id.FirstLimit
+import com.elronix.spend.main.elronix_id.JoinedInText
+import com.elronix.spend.main.elronix_id.LimitsPercentage
+import com.elronix.spend.main.elronix_id.ResetTimeText
 import com.elronix.spend.main.main_screen.SpendViewModel
 import com.elronix.stub.ElronixApiStandIn
+import java.math.BigDecimal
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -30,12 +50,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Each job from the spend screen, opened as the host opens it, against the stand-in. */
+/**
+ * Each job from the spend screen, opened as the host opens it, against the stand-in; then the rules
+ * the jobs rest on: the store's expiry, polling, errors, selection, flexcodes and the account texts.
+ */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "h1000dp")
 class SpendScreenTest {
     @get:Rule val rule = createEmptyComposeRule()
     private val server = ElronixApiStandIn()
+    private val interactor = SpendInteractorImpl(ElronixApi(server.url))
+    private val btc = AvailableAsset("btc", BigDecimal.ONE, null)
+    private val eth = AvailableAsset("eth", BigDecimal.ONE, null)
 
     @After fun close() = server.close()
 
@@ -66,9 +92,9 @@ class SpendScreenTest {
     @Test
     fun showsHostAssetsWithFlexcodesFromStandInKeysAndSelectsOne() {
         openSpendAsHost(server)
-        rule.waitUntil(10_000) { shown("Coffee House") && synchronized(server.secrets) { server.secrets.size == 3 } }
+        rule.waitUntil(10_000) { shown("Coffee House") && server.secrets.size == 3 }
         val step = (System.currentTimeMillis() / 30_000).toInt()
-        val key = OneTimeKey("btc", synchronized(server.secrets) { server.secrets.getValue("btc") }, 0)
+        val key = OneTimeKey("btc", server.secrets.getValue("btc"), 0)
         val codes = (step - 1..step + 1).map { SpendViewModel(FakeInteractor()).flexcode(key, it) }
         rule.waitUntil(10_000) { codes.any(::shown) }
         rule.onNodeWithText("BTC 0.5").assertExists()
@@ -165,5 +191,70 @@ class SpendScreenTest {
             it.onBackPressedDispatcher.onBackPressed()
         }
         await("Coffee House")
+    }
+
+    private fun calls(path: String) = server.requests.count { path in it }
+
+    private fun awaitMain(condition: () -> Boolean) = rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+
+    @Test
+    fun storedRatesAndKeysAnswerUntilOneAskedForExpires() = runBlocking {
+        repeat(2) { interactor.getExchangeRatesSmart(listOf("btc"), "iso4217/USD") }
+        assertEquals(1, calls("exchange_rates"))
+        interactor.getExchangeRatesSmart(listOf("btc", "eth"), "iso4217/USD")
+        assertEquals(2, calls("exchange_rates"))
+        repeat(2) { interactor.getOneTimeKeysSmart(listOf("btc")) }
+        interactor.saveOneTimeKeys(interactor.getOneTimeKeysSmart(listOf("btc")))
+        interactor.getOneTimeKeysSmart(listOf("btc"))
+        assertEquals(3, calls("one_time_keys"))
+        server.lifetimeSeconds = 0
+        repeat(2) { interactor.getExchangeRatesSmart(listOf("usdc"), "iso4217/USD") }
+        assertEquals(4, calls("exchange_rates"))
+        server.close()
+        assertEquals(emptyList<Any>(), interactor.fetchExchangeRates(listOf("eth"), "iso4217/EUR"))
+    }
+
+    @Test
+    fun accountUpdateRestartsPollingAndSelectionFollows() {
+        Elronix.appAccounts.value = listOf(AppAccount("w", "Wallet", listOf(btc)))
+        Elronix.selectedAsset.value = SelectedAsset("w", eth)
+        val viewModel = AssetsViewModel(interactor)
+        awaitMain { viewModel._assets.singleOrNull()?.run { exchangeRate != null && oneTimeKey != null } == true }
+        val firstPoll = viewModel.oneTimeKeysJob!!
+        assertNull(viewModel._selectedAssetBundle.value)
+        Elronix.appAccounts.value = listOf(AppAccount("w", "Wallet", listOf(btc, eth)))
+        awaitMain { viewModel._assets.size == 2 && viewModel._assets.all { it.exchangeRate != null && it.oneTimeKey != null } }
+        assertTrue(firstPoll.isCancelled)
+        assertEquals("eth", viewModel._selectedAssetBundle.value?.asset?.assetId)
+    }
+
+    @Test
+    fun compileErrorReachesTheErrorHandler() {
+        val failing = object : SpendInteractor by interactor {
+            override fun getLocalOneTimeKeys(): List<OneTimeKey> = throw IllegalStateException("store unreadable")
+        }
+        val viewModel = AssetsViewModel(failing)
+        awaitMain { viewModel.errorHandler.error.value?.message == "store unreadable" }
+    }
+
+    @Test
+    fun flexcodeFollowsRfc6238() {
+        val viewModel = SpendViewModel(FakeInteractor())
+        assertEquals("287082", viewModel.flexcode(OneTimeKey("btc", "12345678901234567890", 0), 1))
+        assertEquals("0", viewModel.flexcode(null, 1))
+    }
+
+    @Test
+    fun accountTextsWithoutAccountOrLimits() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val none = mutableStateOf<Account?>(null)
+        assertEquals("Joined in ", JoinedInText(context, none)())
+        assertEquals(100f, LimitsPercentage(none)())
+        val noLimits = mutableStateOf<Account?>(Account("a", 0, false, emptyList()))
+        assertNull(FirstLimit(noLimits)())
+        assertEquals("Resets on  at ", ResetTimeText(context, noLimits)())
+        assertEquals(100f, LimitsPercentage(noLimits)())
+        val limited = Account("a", 0, false, listOf(Limit("Weekly", BigDecimal("1000"), BigDecimal("750"), 0)))
+        assertEquals(75f, LimitsPercentage(mutableStateOf(limited))())
     }
 }

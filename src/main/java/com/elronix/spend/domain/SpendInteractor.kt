@@ -12,7 +12,7 @@ import java.math.BigDecimal
 import kotlinx.coroutines.flow.Flow
 
 internal interface SpendInteractor {
-    /** The host's app accounts (the current ones first, cached) merged with this interactor's events. */
+    /** The host's accounts (the current ones cached) merged with this interactor's events. */
     val events: Flow<Event>
 
     fun getLocalAppAccounts(): List<AppAccount>
@@ -35,7 +35,6 @@ internal interface SpendInteractor {
 
     suspend fun restoreAccount(): Account
 
-    /** Clears what is stored and reports that there is no account. */
     suspend fun signOut()
 
     suspend fun getBrands(): List<Brand>

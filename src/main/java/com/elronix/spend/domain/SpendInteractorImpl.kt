@@ -20,9 +20,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.withIndex
 import kotlinx.coroutines.withContext
 
-/**
- * Talks to the Elronix API through [api] and keeps rates and keys in memory.
- */
+/** Talks to the Elronix API through [api]; keeps rates and keys in memory. */
 internal class SpendInteractorImpl(private val api: ElronixApi) : SpendInteractor {
     private val exchangeRates = ConcurrentHashMap<String, ExchangeRate>()
     private val oneTimeKeys = ConcurrentHashMap<String, OneTimeKey>()

@@ -10,9 +10,7 @@ import androidx.lifecycle.viewModelScope
 import com.elronix.spend.domain.SpendInteractor
 import kotlinx.coroutines.launch
 
-/**
- * The user's brands in their order (A) and the others (B), with the slide states of a drag.
- */
+/** The user's brands in their order (A), the others (B), and a drag's slide states. */
 internal class BrandsViewModel(private val interactor: SpendInteractor) : ViewModel() {
     val itemsA = mutableStateListOf<BrandListItem>()
     val itemsB = mutableStateListOf<BrandListItem>()
@@ -21,7 +19,6 @@ internal class BrandsViewModel(private val interactor: SpendInteractor) : ViewMo
 
     init {
         viewModelScope.launch {
-            // Without brands from the server the lists stay empty.
             runCatching { interactor.getBrands() }.onSuccess { brands -> itemsA.addAll(brands.map { BrandListItem(it.id, it) }) }
         }
     }

@@ -31,10 +31,7 @@ import com.elronix.spend.R
 import com.elronix.spend.dragToReorder
 import kotlinx.coroutines.launch
 
-/**
- * A brand's row: dragged to reorder, slid aside by [slideState] while another row passes, and
- * removed (in A) or added (in B).
- */
+/** A brand's row: dragged to reorder, slid aside by [slideState], removed (in A) or added (in B). */
 @Composable
 internal fun MerchantOrderListItem(
     modifier: Modifier,
@@ -63,16 +60,7 @@ internal fun MerchantOrderListItem(
         modifier = modifier
             .zIndex(if (viewModel.draggedItem == item) 1f else 0f)
             .offset { IntOffset(0, slide) }
-            .dragToReorder(
-                items = itemsA,
-                item = item,
-                itemHeight = itemHeight,
-                isDraggable = true,
-                onStartDrag = { viewModel.draggedItem = item },
-                offsetX = offsetX,
-                offsetY = offsetY,
-                updateSlideState = updateSlideState,
-            ) { from, to ->
+            .dragToReorder(itemsA, item, itemHeight, true, { viewModel.draggedItem = item }, offsetX, offsetY, updateSlideState) { from, to ->
                 updateItemPosition(from, to)
                 scope.launch { offsetY.snapTo(0f) }
             }

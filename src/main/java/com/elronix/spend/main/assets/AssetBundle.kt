@@ -4,7 +4,6 @@ import com.elronix.core.entity.AvailableAsset
 import com.elronix.core.entity.ExchangeRate
 import com.elronix.core.entity.OneTimeKey
 
-/** One asset of an app account with its stored rate and one-time key. */
 internal data class AssetBundle(
     val accountId: String,
     val asset: AvailableAsset,

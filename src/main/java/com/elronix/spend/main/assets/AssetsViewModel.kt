@@ -22,10 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-/**
- * The host's assets with their rates and one-time keys, kept fresh by polling, the selected asset,
- * the account and the commerce session.
- */
+/** The host's assets with their polled rates and one-time keys, the selection, account and session. */
 @FlowPreview
 @ExperimentalCoroutinesApi
 internal class AssetsViewModel(val interactor: SpendInteractor) : ViewModel() {
@@ -57,7 +54,7 @@ internal class AssetsViewModel(val interactor: SpendInteractor) : ViewModel() {
         SelectedAssetCollector(this).emit(Elronix.selectedAsset.value)
     }
 
-    /** Milliseconds until the first of [expiries] (epoch seconds), or 10 s when there is none. */
+    /** Milliseconds until the first expiry, or 10 s without one. */
     private fun untilExpiry(expiries: List<Long>): Long {
         val now = System.currentTimeMillis() / 1000
         return ((expiries.minOrNull() ?: (now + 10)) - now).coerceAtLeast(1) * 1000
@@ -65,7 +62,6 @@ internal class AssetsViewModel(val interactor: SpendInteractor) : ViewModel() {
 
     private fun assetIds() = interactor.getLocalAppAccounts().flatMap { it.assets }.map { it.assetId }.distinct()
 
-    /** Fetches rates and keys for the host's assets, and again each time they expire. */
     fun poll() {
         exchangeRatesJob = viewModelScope.launch {
             while (true) {
@@ -83,7 +79,6 @@ internal class AssetsViewModel(val interactor: SpendInteractor) : ViewModel() {
         viewModelScope.launch { PollUnsubscriber(delayMillis, this@AssetsViewModel, listener)() }
     }
 
-    /** The session's fee priced at the selected asset's rate, or null without either. */
     fun updateFeeBundle() {
         val fee = _commerceSession.value?.data?.fee
         val bundle = _selectedAssetBundle.value
@@ -92,13 +87,8 @@ internal class AssetsViewModel(val interactor: SpendInteractor) : ViewModel() {
             val sign = rate.unitOfAccount.toCurrencySign()
             val symbol = bundle.asset.assetData?.symbol ?: bundle.asset.assetId
             val equivalent = (fee * rate.price).setScale(2, RoundingMode.HALF_UP)
-            SessionFee(
-                equivalent = equivalent,
-                equivalentLabel = "$sign${equivalent.toPlainString()}",
-                amount = fee,
-                amountPriceLabel = "1 $symbol = $sign${rate.price.setScale(2, RoundingMode.HALF_UP).toPlainString()}",
-                amountLabel = "${fee.toPlainString()} $symbol"
-            )
+            val price = rate.price.setScale(2, RoundingMode.HALF_UP)
+            SessionFee(equivalent, "$sign$equivalent", fee, "1 $symbol = $sign$price", "${fee.toPlainString()} $symbol")
         }
     }
 
@@ -114,7 +104,6 @@ internal class AssetsViewModel(val interactor: SpendInteractor) : ViewModel() {
 
     fun restoreAccount() = launchReporting { interactor.restoreAccount() }
 
-    /** Stops polling and clears what is stored; [onDone] follows once it is cleared. */
     fun signOut(onDone: () -> Unit) = launchReporting {
         exchangeRatesJob?.cancel()
         oneTimeKeysJob?.cancel()

@@ -7,7 +7,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.elronix.spend.R
 
-/** The back arrow of BackButtonContent. */
 @Composable
 internal fun BackButton() {
     Icon(Icons.AutoMirrored.Rounded.ArrowBack, contentDescription = stringResource(R.string.back))

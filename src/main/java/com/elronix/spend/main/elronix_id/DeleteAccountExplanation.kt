@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.elronix.spend.R
 
-/** What deleting the account does. */
 internal val `ComposableSingletons$DeleteAccountKt$4`: @Composable () -> Unit = {
     Text(stringResource(R.string.delete_explanation))
 }

@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.elronix.spend.R
 
-/** The delete account screen's title. */
 internal val `ComposableSingletons$DeleteAccountKt$1`: @Composable () -> Unit = {
     Text(stringResource(R.string.data_and_privacy))
 }

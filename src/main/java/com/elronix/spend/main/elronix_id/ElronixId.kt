@@ -25,11 +25,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.elronix.spend.R
 import com.elronix.spend.main.assets.AssetsViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
-/**
- * The Elronix ID account, fetched on opening: joined year, limit card, data and privacy, and sign
- * out after a confirmation, which ends in [onSignedOut].
- */
+/** The account, fetched on opening, with its limit card, data and privacy, and sign out. */
 @Composable
 internal fun ElronixId(
     assetsViewModel: AssetsViewModel,
@@ -43,10 +42,12 @@ internal fun ElronixId(
     val scrollState = rememberScrollState()
     val signOutDialog = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        try {
-            assetsViewModel.interactor.getAccount()
-        } catch (e: Exception) {
-            assetsViewModel.errorHandler.setError(e)
+        withContext(Dispatchers.Main) {
+            try {
+                assetsViewModel.interactor.getAccount()
+            } catch (e: Exception) {
+                assetsViewModel.errorHandler.setError(e)
+            }
         }
     }
 

@@ -17,10 +17,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color
 
-/**
- * Draws [code] as one bar a digit, wider for larger digits, between the two black rects, with the
- * digits under it.
- */
+/** [code] as one bar a digit, wider for larger digits, between the black rects; the digits under it. */
 @Composable
 internal fun FlexcodeLayout(modifier: Modifier, code: String, defaultColor: Color) {
     Column(modifier = modifier, horizontalAlignment = Alignment.CenterHorizontally) {

@@ -35,14 +35,11 @@ import com.elronix.spend.R
 import com.elronix.spend.main.assets.AssetsViewModel
 import com.elronix.spend.main.elronix_id.BackButtonContent
 import com.elronix.spend.main.main_screen.SpendViewModel
-import com.elronix.spend.main.ui_utils.ErrorHandler
 import java.math.BigDecimal
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-/**
- * Pays the brand chosen on the main screen: the amount keys, the discount row, the asset button
- * with its sheet, and Pay, which opens the legacy flexcode screen once the session is created.
- */
+/** The amount keys, discount row, asset button and sheet, and Pay, which opens the legacy flexcode. */
 @Composable
 internal fun Keypad(
     assetsViewModel: AssetsViewModel,
@@ -66,7 +63,6 @@ internal fun Keypad(
     }
     val showBottomSheetState = remember { mutableStateOf(false) }
     val sheetTypeState = remember { mutableStateOf(SheetType.ASSETS) }
-    val errorHandler = remember { ErrorHandler() }
     val scope = rememberCoroutineScope()
 
     Scaffold(topBar = { TopAppBar(title = { Text(brandState.value?.name.orEmpty()) }, navigationIcon = { BackButtonContent(toBack).invoke() }) }) { padding ->
@@ -97,10 +93,10 @@ internal fun Keypad(
                     }
                 }
             }
-            errorHandler.error.value?.let { Text(text = it.message.orEmpty(), color = palette.error) }
-            listOf("1", "2", "3", "4", "5", "6", "7", "8", "9", ".", "0", "⌫").chunked(3).forEach { keys ->
+            assetsViewModel.errorHandler.error.value?.let { Text(text = it.message.orEmpty(), color = palette.error) }
+            "123456789.0⌫".chunked(3).forEach { keys ->
                 Row {
-                    keys.forEach { key ->
+                    keys.map(Char::toString).forEach { key ->
                         TextButton(modifier = Modifier.weight(1f), onClick = {
                             val amount = amountState.value.orEmpty()
                             spendViewModel.amount.value = when {
@@ -120,13 +116,13 @@ internal fun Keypad(
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !amountState.value.isNullOrEmpty(),
                 onClick = {
-                    errorHandler.dismiss()
-                    scope.launch {
+                    assetsViewModel.errorHandler.dismiss()
+                    scope.launch(Dispatchers.Main) {
                         try {
                             spendViewModel.createCommerceSession(selected?.asset?.assetId.orEmpty())
                             toLegacyFlexcode()
                         } catch (e: Exception) {
-                            errorHandler.setError(e)
+                            assetsViewModel.errorHandler.setError(e)
                         }
                     }
                 }

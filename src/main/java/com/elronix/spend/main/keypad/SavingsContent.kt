@@ -11,7 +11,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-/** The savings icon shown while a discount applies, tinted from the state. */
 internal class SavingsContent(private val contentColorState: State<Color>) :
     @Composable AnimatedVisibilityScope.() -> Unit {
     @Composable

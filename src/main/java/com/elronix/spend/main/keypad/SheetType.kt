@@ -1,4 +1,3 @@
 package com.elronix.spend.main.keypad
 
-/** Which bottom sheet the keypad shows. */
 internal enum class SheetType { ASSETS }

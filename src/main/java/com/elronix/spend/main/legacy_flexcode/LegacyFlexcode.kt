@@ -25,10 +25,7 @@ import com.elronix.spend.R
 import com.elronix.spend.main.assets.AssetsViewModel
 import com.elronix.spend.main.elronix_id.BackButtonContent
 
-/**
- * The commerce session's authorization: the number as a flexcode (a placeholder until there is
- * one), its details, instructions and the fee.
- */
+/** The session's number as a flexcode (a placeholder until there is one), details, instructions and fee. */
 @Composable
 internal fun LegacyFlexcode(assetsViewModel: AssetsViewModel, toBack: () -> Unit) {
     val session = assetsViewModel._commerceSession.collectAsState()

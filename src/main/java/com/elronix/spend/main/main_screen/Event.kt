@@ -3,10 +3,7 @@ package com.elronix.spend.main.main_screen
 import com.elronix.core.entity.AppAccount
 import com.elronix.core.entity.CommerceSession
 
-/**
- * What the interactor reports: the host's accounts, stored keys and rates, the account and the
- * commerce session.
- */
+/** What the interactor reports. */
 internal sealed class Event {
     /** [cached] is true for the accounts the host had already set when collecting began. */
     data class AppAccountsUpdate(val accounts: List<AppAccount>, val cached: Boolean) : Event()

@@ -19,10 +19,7 @@ import com.elronix.spend.main.assets.AssetsViewModel
 import com.elronix.spend.main.flexcode.FlexcodeLayout
 import com.elronix.spend.toColor
 
-/**
- * One page an asset: its flexcode for time step [flexcodeState], in its colour, and a button that
- * selects it.
- */
+/** One page an asset: its flexcode for time step [flexcodeState] in its colour, and a button that selects it. */
 @Composable
 internal fun FlexcodePagerCard(
     pagerState: PagerState,

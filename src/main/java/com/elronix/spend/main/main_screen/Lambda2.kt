@@ -5,5 +5,4 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.elronix.spend.R
 
-/** Title of the small top bar. */
 internal val lambda_2: @Composable () -> Unit = { Text(stringResource(R.string.spend)) }

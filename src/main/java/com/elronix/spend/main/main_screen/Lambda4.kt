@@ -7,7 +7,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.elronix.spend.R
 
-/** Settings icon of the small top bar. */
 internal val lambda_4: @Composable () -> Unit = {
     Icon(Icons.Rounded.MoreVert, contentDescription = stringResource(R.string.settings))
 }

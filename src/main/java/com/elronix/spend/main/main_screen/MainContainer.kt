@@ -39,10 +39,7 @@ import com.elronix.spend.main.ui_utils.rememberSelectedAsset
 import com.elronix.spend.merchants.BrandsViewModel
 import kotlinx.coroutines.delay
 
-/**
- * The spend screen: the top bars, the settings popup, the flexcode pager card and the user's
- * brands. A [deepLink] is handed to [onLinkRoute] once.
- */
+/** The top bars, settings popup, flexcode pager card and the user's brands; [deepLink] goes to [onLinkRoute] once. */
 @Composable
 internal fun MainContainer(
     assetsViewModel: AssetsViewModel,
@@ -73,9 +70,7 @@ internal fun MainContainer(
     val listState = rememberLazyListState()
     val scrolled by remember { derivedStateOf { listState.firstVisibleItemIndex > 0 } }
     val blur = animateDpAsState(if (popupViewModel.open) 8.dp else 0.dp, label = "top bar blur")
-    val density = LocalDensity.current
     val selectedAsset = rememberSelectedAsset()
-    val pagerState = rememberPagerState { assetsViewModel._assets.size }
     val error = assetsViewModel.errorHandler.error.value
 
     Box(modifier = Modifier.fillMaxSize()) {
@@ -83,7 +78,7 @@ internal fun MainContainer(
             modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
             topBar = {
                 Box {
-                    AnimatedVisibility(visible = scrolled, enter = slideInVertically(initialOffsetY = Dp56ToPx(density)) + fadeIn(), exit = fadeOut()) {
+                    AnimatedVisibility(visible = scrolled, enter = slideInVertically(initialOffsetY = Dp56ToPx(LocalDensity.current)) + fadeIn(), exit = fadeOut()) {
                         SmallSpendTopBar(scrollBehavior, toBack, popupViewModel).invoke(this)
                     }
                     AnimatedVisibility(visible = !scrolled, enter = fadeIn(), exit = fadeOut()) {
@@ -94,15 +89,9 @@ internal fun MainContainer(
         ) { padding ->
             LazyColumn(state = listState, contentPadding = padding) {
                 item {
-                    FlexcodePagerCard(
-                        pagerState = pagerState,
-                        flexcodeState = step,
-                        height = 300,
-                        selectedDenomination = selectedAsset.value,
-                        assetsViewModel = assetsViewModel,
-                        spendViewModel = spendViewModel,
-                        onDenominationSelect = { Elronix.selectedAsset.value = it },
-                    )
+                    FlexcodePagerCard(rememberPagerState { assetsViewModel._assets.size }, step, 300, selectedAsset.value, assetsViewModel, spendViewModel) {
+                        Elronix.selectedAsset.value = it
+                    }
                 }
                 if (error != null) {
                     item {

@@ -18,7 +18,6 @@ internal class SpendViewModel(private val interactor: SpendInteractor) : ViewMod
     val brand = MutableStateFlow<Brand?>(null)
     val amount = MutableStateFlow<String?>(null)
 
-    /** Opens a commerce session for the brand and amount, paid with [assetId]. */
     suspend fun createCommerceSession(assetId: String): CommerceSession = interactor.createCommerceSession(
         brand.value?.id.orEmpty(),
         amount.value?.getAmount() ?: BigDecimal.ZERO,

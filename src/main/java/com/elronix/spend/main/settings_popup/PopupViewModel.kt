@@ -5,7 +5,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 
-/** Whether the settings popup is open. */
 internal class PopupViewModel : ViewModel() {
     var open by mutableStateOf(false)
         private set

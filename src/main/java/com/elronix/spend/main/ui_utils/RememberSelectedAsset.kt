@@ -6,6 +6,5 @@ import androidx.compose.runtime.collectAsState
 import com.elronix.core.Elronix
 import com.elronix.core.shared.SelectedAsset
 
-/** The asset chosen for paying. */
 @Composable
 internal fun rememberSelectedAsset(): State<SelectedAsset?> = Elronix.selectedAsset.collectAsState()

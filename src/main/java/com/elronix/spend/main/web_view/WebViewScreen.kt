@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 
-/** Shows the page at [url]. */
 @Composable
 internal fun WebViewScreen(modifier: Modifier, url: String) {
     AndroidView(factory = ::WebView, modifier = modifier, update = LoadUrl(url))
