@@ -7,6 +7,6 @@ import androidx.compose.ui.res.stringResource
 import com.elronix.spend.R
 
 /** The action's label: restore while the deletion is scheduled, else delete. */
-internal val `ComposableSingletons$DeleteAccountKt$3`: @Composable AnimatedContentScope.(Boolean) -> Unit = { shouldRestore ->
+internal val DeleteAccountActionLabel: @Composable AnimatedContentScope.(Boolean) -> Unit = { shouldRestore ->
     Text(stringResource(if (shouldRestore) R.string.restore_account else R.string.delete_account))
 }

@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.elronix.spend.R
 
-internal val `ComposableSingletons$DeleteAccountKt$4`: @Composable () -> Unit = {
+internal val DeleteAccountExplanation: @Composable () -> Unit = {
     Text(stringResource(R.string.delete_explanation))
 }

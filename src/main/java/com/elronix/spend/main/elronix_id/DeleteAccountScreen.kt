@@ -21,15 +21,15 @@ internal fun DeleteAccount(assetsViewModel: AssetsViewModel, toBack: () -> Unit)
     Scaffold(
         topBar = {
             TopAppBar(
-                title = `ComposableSingletons$DeleteAccountKt$1`,
-                navigationIcon = { IconButton(onClick = toBack, content = `ComposableSingletons$DeleteAccountKt$2`) }
+                title = DeleteAccountTitle,
+                navigationIcon = { IconButton(onClick = toBack, content = DeleteAccountBackIcon) }
             )
         }
     ) { padding ->
         Column(modifier = Modifier.padding(padding).padding(20.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
-            `ComposableSingletons$DeleteAccountKt$4`()
+            DeleteAccountExplanation()
             Button(onClick = { if (shouldRestore) assetsViewModel.restoreAccount() else assetsViewModel.deleteAccount() }) {
-                AnimatedContent(targetState = shouldRestore, label = "delete account", content = `ComposableSingletons$DeleteAccountKt$3`)
+                AnimatedContent(targetState = shouldRestore, label = "delete account", content = DeleteAccountActionLabel)
             }
         }
     }

@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.elronix.spend.R
 
-internal val `ComposableSingletons$DeleteAccountKt$1`: @Composable () -> Unit = {
+internal val DeleteAccountTitle: @Composable () -> Unit = {
     Text(stringResource(R.string.data_and_privacy))
 }
