@@ -20,12 +20,12 @@ internal class SmallSpendTopBar(
     @Composable
     override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         TopAppBar(
-            title = lambda_2,
-            navigationIcon = { IconButton(onClick = toBack) { lambda_3() } },
+            title = SpendTopBarTitle,
+            navigationIcon = { IconButton(onClick = toBack) { SpendTopBarBackIcon() } },
             actions = {
                 IconButton(
                     onClick = { settingsPopupViewModel.switch() },
-                    content = lambda_4
+                    content = SpendTopBarSettingsIcon
                 )
             },
             scrollBehavior = scrollBehavior,

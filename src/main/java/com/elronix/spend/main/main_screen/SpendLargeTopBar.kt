@@ -23,16 +23,16 @@ internal class SpendLargeTopBar(
     @Composable
     override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         LargeTopAppBar(
-            title = lambda_5,
+            title = SpendTopBarTitle,
             modifier = Modifier.blur(
                 blur.value,
                 BlurredEdgeTreatment.Unbounded
             ),
-            navigationIcon = { IconButton(onClick = toBack) { lambda_6() } },
+            navigationIcon = { IconButton(onClick = toBack) { SpendTopBarBackIcon() } },
             actions = {
                 IconButton(
                     onClick = { settingsPopupViewModel.switch() },
-                    content = lambda_7
+                    content = SpendTopBarSettingsIcon
                 )
             },
             colors = TopAppBarDefaults.largeTopAppBarColors(

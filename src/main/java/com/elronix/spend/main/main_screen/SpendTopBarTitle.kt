@@ -5,4 +5,4 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.elronix.spend.R
 
-internal val lambda_2: @Composable () -> Unit = { Text(stringResource(R.string.spend)) }
+internal val SpendTopBarTitle: @Composable () -> Unit = { Text(stringResource(R.string.spend)) }

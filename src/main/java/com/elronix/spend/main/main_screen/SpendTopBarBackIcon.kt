@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.elronix.spend.R
 
-internal val lambda_3: @Composable () -> Unit = {
+internal val SpendTopBarBackIcon: @Composable () -> Unit = {
     Icon(Icons.AutoMirrored.Rounded.ArrowBack, contentDescription = stringResource(R.string.back))
 }

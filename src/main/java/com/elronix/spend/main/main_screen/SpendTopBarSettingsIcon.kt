@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.elronix.spend.R
 
-internal val lambda_4: @Composable () -> Unit = {
+internal val SpendTopBarSettingsIcon: @Composable () -> Unit = {
     Icon(Icons.Rounded.MoreVert, contentDescription = stringResource(R.string.settings))
 }
