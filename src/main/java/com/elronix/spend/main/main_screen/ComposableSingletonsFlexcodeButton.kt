@@ -13,7 +13,7 @@ internal object ComposableSingletonsFlexcodeButton {
    * When the animated target is true, a check icon with no content description shows; otherwise an
    * empty IconButton that ignores clicks.
    */
-  val `lambda-1`: @Composable AnimatedContentScope.(Boolean) -> Unit = { enabled ->
+  val checkIconContent: @Composable AnimatedContentScope.(Boolean) -> Unit = { enabled ->
     if (enabled) {
       Icon(imageVector = Icons.Filled.Check, contentDescription = null)
     } else {
@@ -21,11 +21,11 @@ internal object ComposableSingletonsFlexcodeButton {
     }
   }
 
-  val `lambda-2`: @Composable () -> Unit = {
+  val disabledPreview: @Composable () -> Unit = {
     FlexcodeButton(enabled = false) { }
   }
 
-  val `lambda-3`: @Composable () -> Unit = {
+  val enabledPreview: @Composable () -> Unit = {
     FlexcodeButton(enabled = true) { }
   }
 }

@@ -12,7 +12,7 @@ internal object ComposableSingletonsFlexcodePagerCard {
    * Single-page card at state 0 and height 1, its view models built on FakeInteractor;
    * denomination selection is ignored.
    */
-  val `lambda-1`: @Composable () -> Unit = {
+  val preview: @Composable () -> Unit = {
     FlexcodePagerCard(
       pagerState = rememberPagerState(initialPage = 0) { 1 },
       flexcodeState = 0,

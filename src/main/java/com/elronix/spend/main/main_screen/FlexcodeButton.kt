@@ -14,6 +14,6 @@ import com.elronix.spend.R
 internal fun FlexcodeButton(enabled: Boolean, onClick: () -> Unit) {
     val label = stringResource(R.string.select_asset)
     IconButton(onClick = onClick, modifier = Modifier.semantics { contentDescription = label }, enabled = enabled) {
-        AnimatedContent(targetState = enabled, label = "flexcode button", content = ComposableSingletonsFlexcodeButton.`lambda-1`)
+        AnimatedContent(targetState = enabled, label = "flexcode button", content = ComposableSingletonsFlexcodeButton.checkIconContent)
     }
 }

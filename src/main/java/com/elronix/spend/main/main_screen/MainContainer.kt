@@ -102,7 +102,7 @@ internal fun MainContainer(
                         )
                     }
                 }
-                item { AnimatedVisibility(visible = brandsViewModel.itemsA.isNotEmpty(), content = `lambda-1`) }
+                item { AnimatedVisibility(visible = brandsViewModel.itemsA.isNotEmpty(), content = MainContainerAnimatedSpacer) }
                 items(brandsViewModel.itemsA, key = { it.id }) { item ->
                     ListItem(
                         headlineContent = { Text(item.brand.name) },

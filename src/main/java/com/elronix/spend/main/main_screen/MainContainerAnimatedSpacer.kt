@@ -10,6 +10,6 @@ import androidx.compose.ui.unit.dp
 /**
  * Fixed 10 dp gap, drawn only while the enclosing visibility shows it.
  */
-internal val `lambda-1`: @Composable AnimatedVisibilityScope.() -> Unit = {
+internal val MainContainerAnimatedSpacer: @Composable AnimatedVisibilityScope.() -> Unit = {
   Spacer(modifier = Modifier.height(10.dp))
 }
