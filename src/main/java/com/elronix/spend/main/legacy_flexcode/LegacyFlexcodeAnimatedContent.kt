@@ -36,7 +36,7 @@ internal class LegacyFlexcodeAnimatedContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(if (complexCode.value) 1.14F else 1.1F),
-                code = this@LegacyFlexcodeAnimatedContent.code.value,
+                code = code.value,
                 defaultColor = selectedAsset.value?.asset?.assetData?.color?.toColor()
                     ?: Color.Magenta
             )
@@ -55,7 +55,7 @@ internal class LegacyFlexcodeAnimatedContent(
                         .fillMaxWidth()
                         .aspectRatio(if (complexCode.value) 1.14F else 1.1F)
                         .alpha(.02F),
-                    code = this@LegacyFlexcodeAnimatedContent.code.value,
+                    code = code.value,
                     defaultColor = MaterialTheme.colorScheme.primary
                 )
                 CircularProgressIndicator()

@@ -109,7 +109,7 @@ private suspend fun PointerInputScope.dragToReorderGesture(
                 onDragStart()
                 drag(pointerId, onDrag)
             }
-            onDragEnd.invoke()
+            onDragEnd()
         }
     }
 }
