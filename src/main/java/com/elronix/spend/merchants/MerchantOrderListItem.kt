@@ -38,7 +38,7 @@ internal fun MerchantOrderListItem(
     viewModel: BrandsViewModel,
     item: BrandListItem,
     slideState: SlideState,
-    itemsA: List<BrandListItem>,
+    items: List<BrandListItem>,
     updateSlideState: (BrandListItem, SlideState) -> Unit,
     updateItemPosition: (itemFrom: Int, itemTo: Int) -> Unit,
     onAdd: (BrandListItem) -> Unit,
@@ -60,7 +60,7 @@ internal fun MerchantOrderListItem(
         modifier = modifier
             .zIndex(if (viewModel.draggedItem == item) 1f else 0f)
             .offset { IntOffset(0, slide) }
-            .dragToReorder(itemsA, item, itemHeight, true, { viewModel.draggedItem = item }, offsetX, offsetY, updateSlideState) { from, to ->
+            .dragToReorder(items, item, itemHeight, true, { viewModel.draggedItem = item }, offsetX, offsetY, updateSlideState) { from, to ->
                 updateItemPosition(from, to)
                 scope.launch { offsetY.snapTo(0f) }
             }

@@ -24,7 +24,7 @@ internal fun LazyItemScope.MerchantOrderListItemsA(
                 viewModel = viewModel,
                 item = item,
                 slideState = slideStates[item] ?: SlideState.NONE,
-                itemsA = itemsA,
+                items = itemsA,
                 updateSlideState = updateSlideState,
                 updateItemPosition = updateItemPosition,
                 onAdd = MerchantOrderListNoopAdd,

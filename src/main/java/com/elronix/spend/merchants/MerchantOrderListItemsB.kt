@@ -23,7 +23,7 @@ internal fun LazyItemScope.MerchantOrderListItemsB(
                 viewModel = viewModel,
                 item = item,
                 slideState = SlideState.NONE,
-                itemsA = itemsB,
+                items = itemsB,
                 updateSlideState = updateSlideState,
                 updateItemPosition = updateItemPosition,
                 onAdd = onAdd,
